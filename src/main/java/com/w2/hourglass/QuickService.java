@@ -202,6 +202,7 @@ public class QuickService extends Service {
 		quickAlarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis() + millisSecondSetting,startQPI);
 		CHECK_ALARM = false;
 		startAlarmTime = getCurrentTime();
+		screenOff = 0;
 		alarmUsedTime = 0;
 		Log.i("QAstartAlarmTime", String.valueOf(startAlarmTime));
 		Log.i("QAmillisSecondSetting", String.valueOf(millisSecondSetting));

@@ -65,8 +65,8 @@ public void onCheck(boolean checked) {
     @Override
     protected void onStart() {
         super.onStart();
-        boolean h =  mHDSharedPreferences.getBoolean("Hint",true);
-        if (h){
+        hint =  mHDSharedPreferences.getBoolean("Hint",true);
+        if (hint){
             normal.setChecked(true);
             special.setChecked(false);
         }else{
