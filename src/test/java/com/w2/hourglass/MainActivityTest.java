@@ -86,13 +86,16 @@ public class MainActivityTest {
 		menu.getChildAt(0).performClick();
 		assertEquals(View.GONE, item20.getVisibility());
 
-		menu.getChildAt(0).performClick();
-		item20.performClick();
-		assertEquals(View.GONE, item20.getVisibility());
-		assertEquals("20分钟后将会提醒你放下手机", ShadowToast.getTextOfLatestToast());
-		Intent service = shadowOf(main).getNextStartedService();
-		assertEquals(QuickService.class.getName(), service.getComponent().getClassName());
-		assertEquals(2, service.getIntExtra("Position", -1));
+		String[] minutes = {"5", "10", "20", "30"};
+		for (int position = 0; position < 4; position++) {
+			menu.getChildAt(0).performClick();
+			menu.getChildAt(position + 1).performClick();
+			assertEquals(View.GONE, item20.getVisibility());
+			assertEquals(minutes[position] + "分钟后将会提醒你放下手机", ShadowToast.getTextOfLatestToast());
+			Intent service = shadowOf(main).getNextStartedService();
+			assertEquals(QuickService.class.getName(), service.getComponent().getClassName());
+			assertEquals(position, service.getIntExtra("Position", -1));
+		}
 	}
 
 	@Test
