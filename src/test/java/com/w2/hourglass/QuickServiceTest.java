@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 public class QuickServiceTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+	private final SharedPreferences prefs = app.getSharedPreferences("QUICK_SETTING", Context.MODE_PRIVATE);
 
 	@Before
 	public void setUp() {
@@ -83,8 +85,7 @@ public class QuickServiceTest {
 
 	@Test
 	public void savedChoiceIsAppliedOnUnlockWithoutAsking() {
-		app.getSharedPreferences("QUICK_SETTING", Context.MODE_PRIVATE).edit()
-				.putBoolean("AskActivity", false).putInt("AskActivityButton", 3).commit();
+		prefs.edit().putBoolean("AskActivity", false).putInt("AskActivityButton", 3).commit();
 		QuickService service = start(0);
 		QuickService.startAlarmTime = System.currentTimeMillis() - 60000;
 		broadcast(Intent.ACTION_SCREEN_OFF);
@@ -92,14 +93,14 @@ public class QuickServiceTest {
 		assertAlarm(AlarmActivity.class, 240000);
 		assertFalse(QuickService.CHECK_ALARM);
 
-		app.getSharedPreferences("QUICK_SETTING", Context.MODE_PRIVATE).edit().putInt("AskActivityButton", 2).commit();
+		prefs.edit().putInt("AskActivityButton", 2).commit();
 		broadcast(Intent.ACTION_SCREEN_OFF);
 		broadcast(Intent.ACTION_USER_PRESENT);
 		assertAlarm(AlarmActivity.class, 300000);
 		assertEquals(0, QuickService.alarmUsedTime);
 		assertEquals(0, QuickService.screenOff);
 
-		app.getSharedPreferences("QUICK_SETTING", Context.MODE_PRIVATE).edit().putInt("AskActivityButton", 1).commit();
+		prefs.edit().putInt("AskActivityButton", 1).commit();
 		broadcast(Intent.ACTION_SCREEN_OFF);
 		broadcast(Intent.ACTION_USER_PRESENT);
 		assertTrue(shadowOf(service).isStoppedBySelf());
