@@ -74,7 +74,7 @@ public class QuickService extends Service {
 					startAskActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);			
 					PendingIntent qPI = PendingIntent.getActivity(context, 1,
 							startAskActivity,
-							Intent.FLAG_ACTIVITY_NEW_TASK);
+							PendingIntent.FLAG_CANCEL_CURRENT);
 					// 设置AlarmManager在亮屏700毫秒后启动AskActivity
 					long x = 700;
 					// Delays AskActivity by 700 ms after unlock. RTC uses wall-clock time and does
@@ -95,7 +95,7 @@ public class QuickService extends Service {
 						PendingIntent restartQPI = PendingIntent
 								.getActivity(getApplicationContext(), 0,
 										restartAlarmActivity,
-										Intent.FLAG_ACTIVITY_NEW_TASK);
+										PendingIntent.FLAG_CANCEL_CURRENT);
 						quickAlarmManager.set(AlarmManager.RTC,
 								screenOnTime + restartTime, restartQPI);
 						startAlarmTime = getCurrentTime();
@@ -106,7 +106,7 @@ public class QuickService extends Service {
 						Intent restartNewAlarmActivity = new Intent(getApplicationContext(), AlarmActivity.class);
 						restartNewAlarmActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						PendingIntent restartNewQPI = PendingIntent.getActivity(getApplicationContext(), 0,
-										restartNewAlarmActivity,Intent.FLAG_ACTIVITY_NEW_TASK);
+										restartNewAlarmActivity,PendingIntent.FLAG_CANCEL_CURRENT);
 						quickAlarmManager.set(AlarmManager.RTC,screenOnTime + millisSecondSetting, restartNewQPI);
 						startAlarmTime = getCurrentTime();
 						CHECK_ALARM = false;
@@ -128,7 +128,7 @@ public class QuickService extends Service {
 				Intent endAlarmActivity = new Intent(QuickService.this,
 						AlarmActivity.class);
 				PendingIntent endQPI = PendingIntent.getActivity(context, 0,
-						endAlarmActivity, Intent.FLAG_ACTIVITY_NEW_TASK);
+						endAlarmActivity, PendingIntent.FLAG_CANCEL_CURRENT);
 				// Request code 0 and an AlarmActivity intent match the alarms set by
 				// startQuickAlarm and the restart branches, so whichever of them is pending is
 				// cancelled while the screen is off.
@@ -167,7 +167,7 @@ public class QuickService extends Service {
 		System.out.println("onStartCommand");
 		// Stays false while an alarm is scheduled, so repeated start commands are ignored until
 		// the screen next goes off.
-		if (CHECK_ALARM) {
+		if (CHECK_ALARM && intent != null) {
 			startQuickAlarm(intent.getIntExtra("Position", 0));
 		}
 		return 0;
@@ -198,7 +198,7 @@ public class QuickService extends Service {
 				AlarmActivity.class);
 		startAlarmActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		PendingIntent startQPI = PendingIntent.getActivity(getApplicationContext(),
-				0, startAlarmActivity, Intent.FLAG_ACTIVITY_NEW_TASK);
+				0, startAlarmActivity, PendingIntent.FLAG_CANCEL_CURRENT);
 		quickAlarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis() + millisSecondSetting,startQPI);
 		CHECK_ALARM = false;
 		startAlarmTime = getCurrentTime();
@@ -217,6 +217,7 @@ public class QuickService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mQuickReceiver);
 		System.out.println("SERVICE_onDestroy");
 	}
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +114,15 @@ public class QuickServiceTest {
 		start(0);
 		broadcast(Intent.ACTION_SCREEN_OFF);
 		assertEquals(0, QuickService.alarmUsedTime, 1000);
+	}
+
+	@Test
+	public void restartWithoutIntentAndStoppedServiceLeaveNoAlarm() {
+		ServiceController<QuickService> service = Robolectric.buildService(QuickService.class).create();
+		service.get().onStartCommand(null, 0, 1); // how the system restarts a killed sticky service
+		service.destroy();
+		broadcast(Intent.ACTION_SCREEN_OFF);
+		broadcast(Intent.ACTION_USER_PRESENT);
+		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 	}
 }
