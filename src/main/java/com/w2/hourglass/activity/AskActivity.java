@@ -143,7 +143,7 @@ public class AskActivity extends Activity implements View.OnClickListener {
 	private void setAlarm(long alarmTime) {
 		Intent restartNewAlarmActivity = new Intent(getApplicationContext(),
 				AlarmActivity.class);
-		restartNewAlarmActivity.addFlags(32768);
+		restartNewAlarmActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		PendingIntent restartNewQPI = PendingIntent.getActivity(
 				getApplicationContext(), 0, restartNewAlarmActivity,
 				PendingIntent.FLAG_CANCEL_CURRENT);
@@ -153,10 +153,7 @@ public class AskActivity extends Activity implements View.OnClickListener {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int pressedKey;
-		pressedKey = keyCode;
-
-		if (pressedKey == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent stopQuickService = new Intent(getApplicationContext(),
 					QuickService.class);
 			stopService(stopQuickService);
