@@ -76,10 +76,9 @@ public class QuickService extends Service {
 							startAskActivity,
 							PendingIntent.FLAG_CANCEL_CURRENT);
 					// 设置AlarmManager在亮屏700毫秒后启动AskActivity
-					long x = 700;
 					// Delays AskActivity by 700 ms after unlock. RTC uses wall-clock time and does
 					// not wake the device.
-					quickAlarmManager.set(AlarmManager.RTC,screenOnTime + x, qPI);
+					quickAlarmManager.set(AlarmManager.RTC,screenOnTime + 700, qPI);
 					Log.i("QstartAlarmTime", String.valueOf(startAlarmTime));
 					Log.i("QscreenOffTime", String.valueOf(screenOffTime));
 					Log.i("QmillisSecondSetting",
@@ -209,8 +208,7 @@ public class QuickService extends Service {
 	}
 
 	private long getCurrentTime() {
-		Date date = new Date();
-		return date.getTime();
+		return new Date().getTime();
 	}
 
 	// 结束之后
