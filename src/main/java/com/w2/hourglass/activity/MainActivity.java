@@ -177,12 +177,12 @@ public class MainActivity extends Activity implements ArcMenu.OnMenuItemClickLis
 	}
 
 	private String getTodayDate() {
-		Calendar todatCalendar = Calendar.getInstance();
-		int year = todatCalendar.get(Calendar.YEAR);
+		Calendar todayCalendar = Calendar.getInstance();
+		int year = todayCalendar.get(Calendar.YEAR);
 		// Calendar months run from 0 to 11.
-		int month = todatCalendar.get(Calendar.MONTH) + 1;
-		int day = todatCalendar.get(Calendar.DAY_OF_MONTH);
-		int dayOfWeek = todatCalendar.get(Calendar.DAY_OF_WEEK);
+		int month = todayCalendar.get(Calendar.MONTH) + 1;
+		int day = todayCalendar.get(Calendar.DAY_OF_MONTH);
+		int dayOfWeek = todayCalendar.get(Calendar.DAY_OF_WEEK);
 		String dayOfWeek_ZH = "";
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
 		switch (dayOfWeek) {
@@ -210,8 +210,7 @@ public class MainActivity extends Activity implements ArcMenu.OnMenuItemClickLis
 		default:
 			break;
 		}
-		String date = year + "年" + month + "月" + day + "日，" + dayOfWeek_ZH;
-		return date;
+		return year + "年" + month + "月" + day + "日，" + dayOfWeek_ZH;
 	}
 
 	@Override
@@ -236,7 +235,7 @@ public class MainActivity extends Activity implements ArcMenu.OnMenuItemClickLis
  			// A new alarm starts only while CHECK_ALARM is true; otherwise a toast says the
  			// previous one has not ended.
  			if(QuickService.CHECK_ALARM){			
- 			Toast.makeText(this, (String) view.getTag()+"后将会提醒你放下手机", Toast.LENGTH_SHORT).show();
+ 			Toast.makeText(this, view.getTag()+"后将会提醒你放下手机", Toast.LENGTH_SHORT).show();
  			Intent startQuickService = new Intent(this, QuickService.class);
  			System.out.println(""+position);
   		    // QuickService gets the menu position under the key Position.
