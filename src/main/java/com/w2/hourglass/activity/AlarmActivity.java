@@ -55,8 +55,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
 
         Calendar mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
-        boolean midnight ;
-        midnight = hour <= 4 || hour >= 23;
+        boolean midnight = hour <= 4 || hour >= 23;
 
        if ( hint ) {
            if (midnight) {
@@ -65,7 +64,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
                message.setText("别玩了");
            }
        }else {
-           Integer random = (int) (Math.random() * 60);
+           int random = (int) (Math.random() * 60);
            switch (random%10){
                case 0:
                    message.setText("拖延症又犯了？要做的事呢？");
