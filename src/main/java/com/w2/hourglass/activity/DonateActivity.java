@@ -48,7 +48,7 @@ public class DonateActivity extends Activity{
 
 			@Override
 			public void onNoAD(int arg0) {
-				Log.i("AD_DEMO", "BannerNoAD\u951b\u5b94Code=" + arg0);
+				Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
 				donate_tv.setVisibility(View.GONE);
 			}
 
