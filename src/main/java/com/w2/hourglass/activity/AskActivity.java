@@ -59,7 +59,7 @@ public class AskActivity extends Activity implements View.OnClickListener {
 		dialog_goon = (Button) findViewById(R.id.dialog_goon);
 
 		dialog_checkbox_once
-				.setOncheckListener(new com.gc.materialdesign.views.CheckBox.OnCheckListener() {
+				.setOncheckListener(new CheckBox.OnCheckListener() {
 					public void onCheck(boolean checked) {
 						if (checked) {
 							dialog_checkbox_all.setChecked(false);
@@ -76,7 +76,7 @@ public class AskActivity extends Activity implements View.OnClickListener {
 					}
 				});
 		dialog_checkbox_all
-				.setOncheckListener(new com.gc.materialdesign.views.CheckBox.OnCheckListener() {
+				.setOncheckListener(new CheckBox.OnCheckListener() {
 
 					@Override
 					public void onCheck(boolean checked) {

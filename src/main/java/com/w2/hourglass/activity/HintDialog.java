@@ -34,7 +34,7 @@ protected void onCreate(Bundle savedInstanceState) {
         considered.setOnClickListener(this);
 
         normal
-                .setOncheckListener(new com.gc.materialdesign.views.CheckBox.OnCheckListener() {
+                .setOncheckListener(new CheckBox.OnCheckListener() {
                     @Override
 public void onCheck(boolean checked) {
                         if (checked) {
@@ -47,7 +47,7 @@ public void onCheck(boolean checked) {
                     }
                 });
         special
-                .setOncheckListener(new com.gc.materialdesign.views.CheckBox.OnCheckListener() {
+                .setOncheckListener(new CheckBox.OnCheckListener() {
                     @Override
 public void onCheck(boolean checked) {
                         if (checked) {
